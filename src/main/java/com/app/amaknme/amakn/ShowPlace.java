@@ -471,14 +471,14 @@ if(result!=null)
     }
 
 /**
- * Passes the coordinates to ShowLocation as the "latitude" and "longitude" extras.
+ * Passes the coordinates to ShowLocation as the "Latitude" and "Longitude" extras.
  */
 public void getlocation(View v)
 {
 	Intent i=new Intent(ShowPlace.this,ShowLocation.class);
-	i.putExtra("latitude", place.latitude);
+	i.putExtra("Latitude", place.latitude);
 
-	i.putExtra("longitude", place.longitude);
+	i.putExtra("Longitude", place.longitude);
 	startActivity(i);
 }
 
