@@ -2,60 +2,36 @@ package com.app.amaknme.amakn;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import Manage.AmaknDBInterface;
 
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.net.ConnectivityManager;
-import android.os.Looper;
 import android.widget.Button;
 import android.widget.Spinner;
 
-import java.time.Duration;
-
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
-import backend.BackEnd;
-
-@RunWith(RobolectricTestRunner.class)
-public class StartTest {
-    BackEnd backEnd;
-
-    @Before
-    public void startBackEnd() throws Exception {
-        backEnd = BackEnd.start().useAsProxy();
-    }
-
-    @After
-    public void stopBackEnd() {
-        backEnd.stop();
-    }
+public class StartTest extends AppTest {
 
     @Test
     public void onlineSplashFillsTheCacheAndSplashTwoOpensHome() {
-        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        Intent next = shadowOf(splash).getNextStartedActivity();
+        SplashActivity splash = start(SplashActivity.class, new Intent());
+        idleFor(1000);
+        Intent next = next(splash);
         assertEquals(SplashTwo.class.getName(), next.getComponent().getClassName());
         assertTrue(splash.getSharedPreferences("Online", 0).getBoolean("is_online", false));
 
         AmaknDBInterface db = new AmaknDBInterface(splash);
         assertEquals(7, db.getAllPlaces().size());
+        assertEquals("Palm Grill", db.getplacebyid(2).title_en);
         assertEquals(3, db.getalloffers().size());
         assertEquals("[UAE, Egypt]", db.getAllCountries().toString());
 
-        SplashTwo two = Robolectric.buildActivity(SplashTwo.class, next).setup().get();
+        SplashTwo two = start(SplashTwo.class, next);
         Spinner countries = (Spinner) two.findViewById(R.id.countries);
         assertEquals(2, countries.getAdapter().getCount());
         countries.setSelection(1);
@@ -63,28 +39,33 @@ public class StartTest {
         SharedPreferences lang = two.getSharedPreferences("Lang_Preference", Context.MODE_PRIVATE);
         assertEquals("english", lang.getString("Lang", null));
         assertEquals("Egypt", lang.getString("country", null));
-        Intent home = shadowOf(two).getNextStartedActivity();
+        Intent home = next(two);
         assertEquals(ShowPlacemenue.class.getName(), home.getComponent().getClassName());
         assertTrue(two.isFinishing());
 
-        ShowPlacemenue menu = Robolectric.buildActivity(ShowPlacemenue.class, home).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        Button restaurants = (Button) menu.findViewById(R.id.resturants);
-        assertNotNull(restaurants);
-        assertEquals("Restaurants", restaurants.getText().toString());
+        ShowPlacemenue menu = start(ShowPlacemenue.class, home);
+        idle();
+        assertEquals("Restaurants", ((Button) menu.findViewById(R.id.resturants)).getText().toString());
+    }
+
+    @Test
+    public void splashTwoKeepsArabic() {
+        sync();
+        SplashTwo two = start(SplashTwo.class, new Intent());
+        two.findViewById(R.id.arabic).performClick();
+        SharedPreferences lang = two.getSharedPreferences("Lang_Preference", Context.MODE_PRIVATE);
+        assertEquals("arabic", lang.getString("Lang", null));
+        assertEquals("UAE", lang.getString("country", null));
     }
 
     @Test
     public void offlineSplashOpensSplashTwoAfterThreeSeconds() {
-        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
-                .getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(cm).setActiveNetworkInfo(null);
-        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2900));
-        assertEquals(null, shadowOf(splash).getNextStartedActivity());
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        Intent next = shadowOf(splash).getNextStartedActivity();
-        assertEquals(SplashTwo.class.getName(), next.getComponent().getClassName());
+        offline();
+        SplashActivity splash = start(SplashActivity.class, new Intent());
+        idleFor(2900);
+        assertNull(next(splash));
+        idleFor(100);
+        assertEquals(SplashTwo.class.getName(), next(splash).getComponent().getClassName());
         assertFalse(splash.getSharedPreferences("Online", 0).getBoolean("is_online", true));
         assertTrue(new AmaknDBInterface(splash).getAllCountries().isEmpty());
     }
