@@ -21,7 +21,6 @@ import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.HashMap;
 import java.util.LinkedHashSet;
 import java.util.List;
@@ -155,11 +154,6 @@ public class BackEnd {
     }
 
     private JSONObject addUser(Map<String, String> q) throws JSONException {
-        for (String field : Arrays.asList("user_name", "email", "password")) {
-            if (q.getOrDefault(field, "").isEmpty()) {
-                return new JSONObject().put("status", "missing " + field);
-            }
-        }
         int age;
         try {
             age = Integer.parseInt(q.getOrDefault("age", "0"));

@@ -49,6 +49,18 @@ public class StartTest extends AppTest {
     }
 
     @Test
+    public void splashKeepsTheCachedPlacesAndOffersWhenTheServerFails() {
+        sync();
+        backEnd.stop();
+        SplashActivity splash = start(SplashActivity.class, new Intent());
+        idleFor(1000);
+        assertEquals(SplashTwo.class.getName(), next(splash).getComponent().getClassName());
+        AmaknDBInterface db = new AmaknDBInterface(splash);
+        assertEquals(7, db.getAllPlaces().size());
+        assertEquals(3, db.getalloffers().size());
+    }
+
+    @Test
     public void splashTwoKeepsArabic() {
         sync();
         SplashTwo two = start(SplashTwo.class, new Intent());
