@@ -1,15 +1,13 @@
 // Stand-in for Google's map library (a renderer backed by Google's servers and the Play services
-// app): a camera move to a target and zoom.
+// app): a camera move to a target.
 package com.google.android.gms.maps;
 
 import com.google.android.gms.maps.model.LatLng;
 
 public final class CameraUpdate {
     final LatLng target;
-    final float zoom;
 
-    CameraUpdate(LatLng target, float zoom) {
+    CameraUpdate(LatLng target) {
         this.target = target;
-        this.zoom = zoom;
     }
 }
