@@ -114,6 +114,7 @@ public class AmaknDBInterface {
 			places.add(p);
 			
 		}
+		resultSet.close();
 		return places;
 		}
 	/**
@@ -157,6 +158,7 @@ public class AmaknDBInterface {
 			places.add(p);
 			
 		}
+		resultSet.close();
 		return places;
 	}
 	
@@ -200,6 +202,7 @@ public class AmaknDBInterface {
 			p.country_title_en=resultSet.getString(26);
 			p.country_title_ar=resultSet.getString(27);
 		}
+		resultSet.close();
 		return p;
 	}
 	
@@ -265,6 +268,7 @@ public class AmaknDBInterface {
 			
 			
 		}
+		resultSet.close();
 		return offers;
 	}
 	
@@ -295,6 +299,7 @@ public class AmaknDBInterface {
 			o.latitude=resultSet.getDouble(14);
 	        o.longitude=resultSet.getDouble(15);
 		}
+		resultSet.close();
 		return o;
 	}
 	/**
@@ -309,6 +314,7 @@ public class AmaknDBInterface {
 			countreies.add(resultset.getString(0));
 			
 		}
+		resultset.close();
 		return countreies;
 	}
 	

@@ -3,6 +3,7 @@ package Manage;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.net.Uri;
 import android.util.Log;
 import android.widget.Toast;
 
@@ -40,7 +41,7 @@ public class Connector {
 
             }
         } catch (Exception e) {
-            Log.v("test", e.getMessage());
+            Log.v("test", String.valueOf(e.getMessage()));
             list = null;
         }
         return list;
@@ -50,13 +51,13 @@ public class Connector {
     public boolean Add_User(String... info) {
         boolean built = true;
         String Url = "http://service.example/app/admin/api/addUser?key=API_KEY_PLACEHOLDER&";
-        Url += "&user_name=" + info[0];
-        Url += "&email=" + info[1];
-        Url += "&mobile=" + info[2];
-        Url += "&password=" + info[3];
-        Url += "&age=" + info[4];
-        Url += "&sex=" + info[5];
-        Url += "&facebook_url=" + info[6];
+        Url += "&user_name=" + Uri.encode(info[0]);
+        Url += "&email=" + Uri.encode(info[1]);
+        Url += "&mobile=" + Uri.encode(info[2]);
+        Url += "&password=" + Uri.encode(info[3]);
+        Url += "&age=" + Uri.encode(info[4]);
+        Url += "&sex=" + Uri.encode(info[5]);
+        Url += "&facebook_url=" + Uri.encode(info[6]);
         Connection connection = new Connection();
         connection.execute(Url);
         try {
@@ -76,8 +77,8 @@ public class Connector {
     public Person Login(String email, String password) {
         Person p;
         String url = "http://www.service.example/app/admin/api/confirmUserLogin?key=API_KEY_PLACEHOLDER";
-        url += "&email=" + email;
-        url += "&password=" + password;
+        url += "&email=" + Uri.encode(email);
+        url += "&password=" + Uri.encode(password);
         Connection connection = new Connection();
         connection.execute(url);
         try {
@@ -93,7 +94,7 @@ public class Connector {
             p.sex = jsonObject.getString("sex");
             p.facebook_url = jsonObject.getString("facebook_url");
         } catch (Exception ex) {
-            Log.v("test", ex.getMessage());
+            Log.v("test", String.valueOf(ex.getMessage()));
             p = null;
         }
         return p;
@@ -101,7 +102,7 @@ public class Connector {
     }
 
     public void ForgetPassword(String email) {
-        String Url = "http://www.service.example/app/admin/api/ForgotPassword?key=API_KEY_PLACEHOLDER&&email=" + email;
+        String Url = "http://www.service.example/app/admin/api/ForgotPassword?key=API_KEY_PLACEHOLDER&&email=" + Uri.encode(email);
         Connection connection = new Connection();
         connection.execute(Url);
     }
@@ -185,7 +186,7 @@ public class Connector {
         String Urlpl = "http://www.service.example/app/admin/api/getPlaceById/"+String.valueOf(id)+"/?key=API_KEY_PLACEHOLDER";
         Connection connection = new Connection();
         connection.execute(Urlpl);
-        place=new Place();
+        place=null;
 
         try {
 
@@ -194,7 +195,7 @@ public class Connector {
 
             for (int i = 0; i < jsonArray.length(); i++) {
                 JSONObject object = jsonArray.getJSONObject(i);
-
+                place=new Place();
                 place.place_id = object.getLong("id");
                 place.title_ar = object.getString("title_ar");
                 place.title_en = object.getString("title_en");
@@ -281,12 +282,12 @@ public class Connector {
                 offer.hidden_at = object.getString("hidden_at");
                 offer.id = object.getLong("id");
                 offer.likes = object.getLong("likes");
-                offer.latitude = Double.valueOf(object.getString("latitude") + "0");
-                offer.longitude = Double.valueOf(object.getString("longitude") + "0");
+                offer.latitude = object.optDouble("latitude", 0);
+                offer.longitude = object.optDouble("longitude", 0);
             }
         } catch (Exception ex) {
             Toast.makeText(context, "check connection to internet", Toast.LENGTH_LONG).show();
-            Log.v("test",ex.getMessage());
+            Log.v("test",String.valueOf(ex.getMessage()));
             offer = null;
         }
         return offer;
@@ -324,7 +325,7 @@ public class Connector {
             }
         } catch (Exception ex) {
             Toast.makeText(context, "check connection to internet", Toast.LENGTH_LONG).show();
-            Log.v("test",ex.getMessage());
+            Log.v("test",String.valueOf(ex.getMessage()));
             list = null;
         }
         return list;
@@ -360,7 +361,7 @@ public class Connector {
             p = new Person();
             p.facebook_url = "empty";
         } catch (Exception ex) {
-            Log.v("test", ex.getMessage());
+            Log.v("test", String.valueOf(ex.getMessage()));
             p = null;
         }
 
@@ -436,7 +437,7 @@ public class Connector {
             for (int i=0 ; i<list.size() ; i++)
                 Log.v("test",""+String.valueOf(list.get(i)));
         } catch (Exception exception) {
-            Log.v("test getAllOffers",exception.getMessage().toString());
+            Log.v("test getAllOffers",String.valueOf(exception.getMessage()));
             Toast.makeText(context, "Check connection to internet", Toast.LENGTH_LONG).show();
             list = null;
         }

@@ -25,17 +25,17 @@ public class Offer {
         String query = String.valueOf(id) + "," +
                 String.valueOf(place_id) + "," +
                 String.valueOf(likes) + "," +
-                "'" + title_ar + "'" + "," +
+                "'" + title_ar.replaceAll("'", "''") + "'" + "," +
                 "'" + title_e + "'" + "," +
-                "'" + image + "'" + "," +
-                "'" + details_ar + "'" + "," +
+                "'" + image.replaceAll("'", "''") + "'" + "," +
+                "'" + details_ar.replaceAll("'", "''") + "'" + "," +
                 "'" + dec + "'" + "," +
-                "'" + phone + "'" + "," +
-                "'" + email + "'" + "," +
-                "'" + facebook + "'" + "," +
-                "'" + twitter + "'" + "," +
-                "'" + view_at + "'" + "," +
-                "'" + hidden_at + "'" + "," +
+                "'" + phone.replaceAll("'", "''") + "'" + "," +
+                "'" + email.replaceAll("'", "''") + "'" + "," +
+                "'" + facebook.replaceAll("'", "''") + "'" + "," +
+                "'" + twitter.replaceAll("'", "''") + "'" + "," +
+                "'" + view_at.replaceAll("'", "''") + "'" + "," +
+                "'" + hidden_at.replaceAll("'", "''") + "'" + "," +
                 latitude + "," +
                 longitude;
 

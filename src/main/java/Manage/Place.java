@@ -39,33 +39,33 @@ public class Place
         String cat= category_title_en.replaceAll("'","''");
         String kit = kitchen_title_en.replaceAll("'","''");
         String query = String.valueOf(place_id) + "," +
-                "'" + title_ar + "'" + "," +
+                "'" + title_ar.replaceAll("'", "''") + "'" + "," +
                 "'" + title_e + "'" + "," +
                 String.valueOf(category_id) + "," +
                 String.valueOf(kitchen_id) + "," +
-                "'" + details_ar + "'" + "," +
+                "'" + details_ar.replaceAll("'", "''") + "'" + "," +
                 "'" + det_e + "'" + "," +
                 String.valueOf(latitude) + "," +
                 String.valueOf(longitude) + "," +
-                "'" + work_hours + "'" + "," +
-                "'" + phone + "'" + "," +
-                "'" + website + "'" + "," +
-                "'" + facebook + "'" + "," +
-                "'" + twitter + "'" + "," +
-                "'" + logo_upload + "'" + "," +
-                "'" + image_upload_1 + "'" + "," +
-                "'" + image_upload_2 + "'" + "," +
-                "'" + image_upload_3 + "'" + "," +
-                "'" + image_upload_4 + "'" + "," +
+                "'" + work_hours.replaceAll("'", "''") + "'" + "," +
+                "'" + phone.replaceAll("'", "''") + "'" + "," +
+                "'" + website.replaceAll("'", "''") + "'" + "," +
+                "'" + facebook.replaceAll("'", "''") + "'" + "," +
+                "'" + twitter.replaceAll("'", "''") + "'" + "," +
+                "'" + logo_upload.replaceAll("'", "''") + "'" + "," +
+                "'" + image_upload_1.replaceAll("'", "''") + "'" + "," +
+                "'" + image_upload_2.replaceAll("'", "''") + "'" + "," +
+                "'" + image_upload_3.replaceAll("'", "''") + "'" + "," +
+                "'" + image_upload_4.replaceAll("'", "''") + "'" + "," +
                 String.valueOf(country) + "," +
-                "'" + member_type_en + "'" + "," +
+                "'" + member_type_en.replaceAll("'", "''") + "'" + "," +
                 "'" + cat + "'" + "," +
-                "'" + category_title_ar + "'" + "," +
-                "'" + category_image + "'" + "," +
+                "'" + category_title_ar.replaceAll("'", "''") + "'" + "," +
+                "'" + category_image.replaceAll("'", "''") + "'" + "," +
                 "'" + kit + "'" + "," +
-                "'" + kitchen_title_ar + "'" + "," +
-                "'" + country_title_en + "'" + "," +
-                "'" + country_title_ar + "'";
+                "'" + kitchen_title_ar.replaceAll("'", "''") + "'" + "," +
+                "'" + country_title_en.replaceAll("'", "''") + "'" + "," +
+                "'" + country_title_ar.replaceAll("'", "''") + "'";
         return query;
 
     }
