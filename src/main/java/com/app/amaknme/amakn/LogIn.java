@@ -64,7 +64,8 @@ public class LogIn extends Activity {
                         editor.putString("username", p.username);
                         editor.putString("facebook_url", p.facebook_url);
                         editor.putString("mobile", p.mobile);
-                        editor.putString("Password", Pass);
+                        // The password is not kept: any value but "empty" marks an e-mail account.
+                        editor.putString("Password", "");
                         editor.putString("sex", p.sex);
                         editor.putLong("id", p.id);
                         editor.putInt("age", p.age);

@@ -31,10 +31,9 @@ public class OffersAdapter extends BaseAdapter
 	ArrayList data;
 	ArrayList Datasource;
 	/**
-	 * Shared by every instance. Each constructor overwrites it with an inflater from its own
-	 * activity.
+	 * Each instance inflates with an inflater from its own activity.
 	 */
-	private static LayoutInflater inflater=null;
+	private LayoutInflater inflater=null;
 	public Resources res;
 	offeritem tempValues=null;
 	ArrayList<Bitmap>images;
@@ -135,7 +134,9 @@ public class OffersAdapter extends BaseAdapter
 			holder.offerTitle.setText( tempValues.title );
 			holder.offerDescription.setText(tempValues.Des);
 			// images can be shorter than data or hold nulls until bitmaps arrive, so both checks
-			// guard the lookup.
+			// guard the lookup. A recycled view is cleared first, so it never keeps another offer's
+			// picture.
+			holder.image.setImageBitmap(null);
 			if(position<images.size()){
 				if(images.get(position)!=null){
 

@@ -73,6 +73,7 @@ public class ShowOffersFragment extends Fragment
 
         ArrayList<offeritem> temp=new ArrayList<>();
         this.images=new ArrayList<>();
+        this.Urls=new ArrayList<>();
         Connector connector=new Connector(getActivity());
         AmaknDBInterface DB=new AmaknDBInterface(getActivity());
         ArrayList<Offer> arrayList=DB.getalloffers();
@@ -116,18 +117,18 @@ public class ShowOffersFragment extends Fragment
 
     }
     /**
-     * True when no character of s is below the character at the same index of s1, so equal strings
-     * give true. Reads s1 at every index of s, so s1 must be at least as long. For example,
-     * ("b2","a1") gives true and ("a9","b1") gives false.
+     * True when, at the first index where they differ, the character of s is above that of s1, so
+     * equal strings give true. Reads s1 at every index of s, so s1 must be at least as long. For
+     * example, ("b2","a1") and ("b1","a9") give true and ("a9","b1") gives false.
      */
     public boolean Compare( String s,String s1)
     {
         boolean z=true;
         for(int i=0;i<s.length();i++)
         {
-            if(s.charAt(i)<s1.charAt(i))
+            if(s.charAt(i)!=s1.charAt(i))
             {
-                z= false;
+                z= s.charAt(i)>s1.charAt(i);
                 break;
             }
         }
@@ -144,6 +145,7 @@ public class ShowOffersFragment extends Fragment
             {
                 InputStream in = new java.net.URL(urldisplay).openStream();
                 mIcon11 = BitmapFactory.decodeStream(in);
+                in.close();
             }
             catch (Exception e)
             {

@@ -54,6 +54,7 @@ public class ShowOffersLikes extends Activity
         String lang=pref.getString("Lang","arabic");
         data=new ArrayList<>();
         images=new ArrayList<>();
+        Urls=new ArrayList<>();
         ArrayList<Offer>arrayList=new ArrayList<>();
         Connector connector=new Connector(this);
         ArrayList<Long> ids = connector.getAllLikesOffer(id);
@@ -105,17 +106,17 @@ public class ShowOffersLikes extends Activity
         }
     }
     /**
-     * True when no character of s is below the one at the same index of s1; s1 must be at least as
-     * long as s. For example, ("b2","a1") gives true.
+     * True when, at the first index where they differ, the character of s is above that of s1; s1
+     * must be at least as long as s. For example, ("b2","a1") and ("b1","a9") give true.
      */
     public  boolean Compare( String s,String s1)
     {
         boolean z=true;
         for(int i=0;i<s.length();i++)
         {
-            if(s.charAt(i)<s1.charAt(i))
+            if(s.charAt(i)!=s1.charAt(i))
             {
-                z= false;
+                z= s.charAt(i)>s1.charAt(i);
                 break;
             }
         }

@@ -135,6 +135,10 @@ public class SignMethod extends Activity
 
 
                         temp = connector.getUserByUrl(face_url);
+                        if (temp == null || temp.facebook_url.equals("empty")) {
+                            Toast.makeText(SignMethod.this.getApplicationContext(), "check connection to internet", Toast.LENGTH_LONG).show();
+                            return;
+                        }
 
                         SharedPreferences sharedpreferences = getSharedPreferences("User", 0);
                         SharedPreferences.Editor editor = sharedpreferences.edit();
@@ -157,16 +161,20 @@ public class SignMethod extends Activity
                         finish();
                     } else {
                         temp = connector.getUserByUrl(face_url);
+                        if (temp == null) {
+                            Toast.makeText(SignMethod.this.getApplicationContext(), "check connection to internet", Toast.LENGTH_LONG).show();
+                            return;
+                        }
                         SharedPreferences sharedpreferences = getSharedPreferences("User", 0);
                         SharedPreferences.Editor editor = sharedpreferences.edit();
                         editor.putString("email", temp.Email);
                         editor.putString("username", temp.username);
                         editor.putString("facebook_url", temp.facebook_url);
                         editor.putString("mobile", temp.mobile);
-                        editor.putString("Password", temp.Password);
+                        editor.putString("Password", "empty");
                         editor.putString("sex", temp.sex);
                         editor.putLong("id", temp.id);
-                        editor.putInt("age", 0);
+                        editor.putInt("age", temp.age);
                         editor.commit();
                         SharedPreferences.Editor editor1 = loginPreferences.edit();
                         editor1.putString("id", face_url);

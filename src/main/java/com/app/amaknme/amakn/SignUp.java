@@ -82,7 +82,8 @@ public class SignUp extends Activity
                         editor.putString("username",temp.username);
                         editor.putString("facebook_url",temp.facebook_url);
                         editor.putString("mobile",temp.mobile);
-                        editor.putString("Password",SPassword);
+                        // The password is not kept: any value but "empty" marks an e-mail account.
+                        editor.putString("Password","");
                         editor.putString("sex",temp.sex);
                         editor.putLong("id",temp.id);
                         editor.putInt("age", temp.age);
@@ -109,6 +110,7 @@ else if (SMail.length()==0){Email.setError("required");}
 else if(SPhone.length()==0){Phone.setError("required");}
 else if(SPassword.length()<8){Password.setError("at Least 8");}
 else if (SAge.length()==0){Age.setError("required");}
+else if (SGender.length()==0){((RadioButton)findViewById(R.id.signfemale)).setError("required");}
 else{return true;}
         return false;
 
