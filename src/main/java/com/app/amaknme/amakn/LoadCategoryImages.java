@@ -21,6 +21,7 @@ public class LoadCategoryImages extends Thread {
             try {
                 InputStream in = new URL(Urls.get(i)).openStream();
                 Bitmap mIcon11 = BitmapFactory.decodeStream(in);
+                in.close();
                 views.set(i, mIcon11);
             } catch (Exception e) {
                 e.printStackTrace();

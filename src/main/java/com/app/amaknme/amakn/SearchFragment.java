@@ -115,6 +115,8 @@ public class SearchFragment extends Fragment {
                                 task.activity = getActivity();
                                 task.start();
                             } else {
+                                // The rows of an earlier search no longer match arr, so they go.
+                                mylist.setAdapter(null);
                                 Toast.makeText(getActivity(), "no places founded", Toast.LENGTH_LONG).show();
                             }
                         }

@@ -89,6 +89,7 @@ public class ShowArabicPlace extends Activity
 		SetDec();
 		SetWorkHours_Phone();
         like1=(ImageView)findViewById(R.id.ar_show_like);
+        dropList=(LinearLayout)findViewById(R.id.ar_show_dropList);
 
 		//mark the place as liked if the user already liked it
         if(ids!=null)
@@ -285,21 +286,18 @@ public class ShowArabicPlace extends Activity
 				LinearLayout linearLayout=new LinearLayout(this);
 				ImageView imageView=new ImageView(this);
 				TextView textView=new TextView(this);
-				DownloadImageTask task= new DownloadImageTask();
-				task.execute(features.get(i).feature_image);
-				Bitmap bitmap=null;
-				try 
+				// This feature's icon is downloaded without holding the UI thread, and both icons
+				// get it when it arrives. A failed download leaves bitmap null and the icons blank.
+				new DownloadImageTask()
 				{
-					// Waits for this feature's icon download. A failed download leaves bitmap null
-					// and the icons blank.
-					bitmap = task.get();
-				}
-				catch (Exception e1) 
-				{
-					e1.printStackTrace();
-				}
+					@Override
+					protected void onPostExecute(Bitmap bitmap)
+					{
+						image.setImageBitmap(bitmap);
+						imageView.setImageBitmap(bitmap);
+					}
+				}.execute(features.get(i).feature_image);
 				
-				image.setImageBitmap(bitmap);
 				// Size and margins are raw pixels. The same params object is shared by both icons
 				// of a feature.
 				LayoutParams params=new LayoutParams(50,60);
@@ -309,7 +307,6 @@ public class ShowArabicPlace extends Activity
 				list_of_features.addView(image);
 				
 				textView.setText(features.get(i).feature_title_ar);
-				imageView.setImageBitmap(bitmap);
 				imageView.setLayoutParams(params);
 				
 				LayoutParams params1=new LayoutParams(LayoutParams.MATCH_PARENT,60);
@@ -488,6 +485,7 @@ public class ShowArabicPlace extends Activity
             {
                 InputStream in = new URL(urldisplay).openStream();
                 mIcon11 = BitmapFactory.decodeStream(in);
+                in.close();
             } 
             catch (Exception e) 
             {

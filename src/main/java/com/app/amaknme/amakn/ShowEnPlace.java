@@ -96,6 +96,9 @@ public class ShowEnPlace extends Activity
         SetTitle();
         SetDec();
         SetWorkHours_Phone();
+        // The like and features buttons work before the delayed block below.
+        like1 = (ImageView) findViewById(R.id.en_show_like);
+        dropList = (LinearLayout)findViewById(R.id.en_show_dropList);
         Handler handler= new Handler();
         // Runs on the main thread after 500 ms. SetLogo and SetImages must run before the worker
         // thread below, because its UI callback writes into logo1 and image1..image4, which only
@@ -306,7 +309,7 @@ public class ShowEnPlace extends Activity
 
     /**
      * Each feature is drawn twice: an icon in the horizontal strip, and an icon-plus-title row in
-     * the drop-down list. Both views use one downloaded bitmap and the same 50x60 params. Calling
+     * the drop-down list. Both views get one downloaded bitmap and use the same 50x60 params. Calling
      * this again appends another copy of every feature.
      */
     public void SetFeatures()
@@ -320,18 +323,16 @@ public class ShowEnPlace extends Activity
                 LinearLayout linearLayout = new LinearLayout(this);
                 ImageView imageView = new ImageView(this);
                 TextView textView = new TextView(this);
-                DownloadImageTask downloadimage = new DownloadImageTask();
-                downloadimage.execute(features.get(i).feature_image);
-                Bitmap b = null;
+                // The icon is downloaded without holding the UI thread; both icons get it when it
+                // arrives. If the download fails, b is null and both icons stay empty.
+                new DownloadImageTask() {
+                    @Override
+                    protected void onPostExecute(Bitmap b) {
+                        image.setImageBitmap(b);
+                        imageView.setImageBitmap(b);
+                    }
+                }.execute(features.get(i).feature_image);
 
-                try {
-                    // If the download fails, b stays null and both icons are added empty.
-                    b = downloadimage.get();
-                } catch (Exception e) {
-                    e.printStackTrace();
-                }
-
-                image.setImageBitmap(b);
                 LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(50, 60);
                 params.setMargins(7, 7, 7, 7);
                 image.setLayoutParams(params);
@@ -339,7 +340,6 @@ public class ShowEnPlace extends Activity
 
                 textView.setText(features.get(i).feature_title_en);
 
-                imageView.setImageBitmap(b);
                 imageView.setLayoutParams(params);
 
                 LinearLayout.LayoutParams params1 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 60);
@@ -461,8 +461,8 @@ public class ShowEnPlace extends Activity
     }
 
     /**
-     * is_show_feature mirrors dropList visibility. dropList is assigned in SetFeatures, which runs
-     * only after the 500 ms delay.
+     * is_show_feature mirrors dropList visibility. dropList is assigned in onCreate, and SetFeatures
+     * fills it after the 500 ms delay.
      */
     public void show_feature(View view)
     {
@@ -542,6 +542,7 @@ public class ShowEnPlace extends Activity
             {
                 InputStream in = new java.net.URL(urldisplay).openStream();
                 mIcon11 = BitmapFactory.decodeStream(in);
+                in.close();
             }
             catch (Exception e)
             {

@@ -338,6 +338,7 @@ public void callnum(View v)
 	          try {
 	              InputStream in = new URL(urldisplay).openStream();			            
 	              mIcon11 = BitmapFactory.decodeStream(in);
+	              in.close();
 	          } catch (Exception e) {
 	              Log.e("Error", e.getMessage());
 	              e.printStackTrace();
@@ -353,7 +354,8 @@ public void callnum(View v)
     /**
      * Four independent downloads append to images as they finish, so the list order follows
      * completion, not image_upload_1..4. onPostExecute runs on the main thread only after this
-     * method returns, so the check below sees only bitmaps added before this call.
+     * method returns, so the check below sees only bitmaps added before this call; the first
+     * download to finish shows its image.
      */
     public void loadImages()
     {    	
@@ -404,6 +406,7 @@ public void callnum(View v)
             {
                 InputStream in = new URL(urldisplay).openStream();
                m = BitmapFactory.decodeStream(in);
+               in.close();
             }
             catch (Exception e)
             {
@@ -418,6 +421,11 @@ public void callnum(View v)
 if(result!=null)
 {
     arr.add(result);
+    // The first image to arrive is the slider's initial image.
+    if(arr.size()==1)
+    {
+        imslider.setImageDrawable(new BitmapDrawable(result));
+    }
 }
 
 
@@ -430,14 +438,14 @@ if(result!=null)
   int index=0;
     /**
      * Shows the image at index and then moves index forward. index is reset to 0 first when it
-     * sits on the last position.
+     * has moved past either end.
      */
     public void slideright(View v)
      {
 
      if(images!=null&&images.size()>0)
      {
-         if(index==images.size()-1)
+         if(index<0||index>=images.size())
          {
              index=0;
          }
@@ -450,15 +458,15 @@ if(result!=null)
       }
 
     /**
-     * Shows the image at index and then moves index back. An index of 0 is first moved to the last
-     * position.
+     * Shows the image at index and then moves index back. An index past either end is first moved
+     * to the last position.
      */
     public void slideleft(View v)
     {
 
         if(images!=null&&images.size()>0)
         {
-            if(index==0)
+            if(index<0||index>=images.size())
             {
                 index=images.size()-1;
             }

@@ -174,6 +174,8 @@ Urls=new ArrayList<String>();
           }
           else
           {
+              // Rows shown before no longer match arr, so they go.
+              mylist.setAdapter(null);
               Toast.makeText(getApplicationContext(), "Check connection to internet", Toast.LENGTH_LONG).show();        
           }
 
