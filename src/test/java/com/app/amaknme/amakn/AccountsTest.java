@@ -2,6 +2,7 @@ package com.app.amaknme.amakn;
 
 import static com.app.amaknme.amakn.PlacesTest.latestDialogTitle;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -20,8 +21,11 @@ import android.widget.TextView;
 import com.facebook.Profile;
 
 import java.util.Arrays;
+import java.util.concurrent.CountDownLatch;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -99,6 +103,7 @@ public class AccountsTest extends AppTest {
         login.findViewById(R.id.LoginLogin).performClick();
         assertEquals(1, user().getLong("id", -1));
         assertEquals("lina", user().getString("username", null));
+        assertFalse(user().getAll().containsValue("secret123"));
         assertEquals(ShowPlacemenue.class.getName(), opened(login));
 
         LogIn links = start(LogIn.class, new Intent());
@@ -113,7 +118,7 @@ public class AccountsTest extends AppTest {
         SignUp signUp = start(SignUp.class, new Intent());
         signUp.findViewById(R.id.signsubmit).performClick();
         assertEquals("required", error(signUp, R.id.signUsername));
-        type(signUp, R.id.signUsername, "karim");
+        type(signUp, R.id.signUsername, "karim adel");
         type(signUp, R.id.signEmail, "karim@mail.example");
         type(signUp, R.id.signMobile, "0501234567");
         type(signUp, R.id.signPassword, "short");
@@ -126,6 +131,8 @@ public class AccountsTest extends AppTest {
         signUp.findViewById(R.id.signmale).performClick();
         signUp.findViewById(R.id.signsubmit).performClick();
         Person added = new Connector(app).Login("karim@mail.example", "longenough");
+        assertEquals("karim adel", added.username);
+        assertFalse(user().getAll().containsValue("longenough"));
         assertEquals("male", added.sex);
         assertEquals(31, added.age);
         assertEquals(added.id, user().getLong("id", -1));
@@ -186,16 +193,22 @@ public class AccountsTest extends AppTest {
         menu.findViewById(R.id.profileofferlayout).performClick();
         Intent offersIntent = next(menu);
         assertEquals(ShowOffersLikes.class.getName(), offersIntent.getComponent().getClassName());
-        ShowOffersLikes offers = start(ShowOffersLikes.class, offersIntent);
+        ActivityController<ShowOffersLikes> offersScreen = Robolectric.buildActivity(ShowOffersLikes.class, offersIntent).setup();
+        ShowOffersLikes offers = offersScreen.get();
         ListView offerList = (ListView) offers.findViewById(R.id.offerLikesList);
         assertEquals("Coffee Morning;Grill Week;", OffersTest.titles(offerList));
+        offerList.getAdapter().getView(0, null, offerList).findViewById(R.id.offerlocation).performClick();
+        assertEquals(25.0, next(offers).getDoubleExtra("Latitude", 0), 1e-9);
         offerList.performItemClick(null, 1, 0);
         Intent details = next(offers);
         assertEquals(OfferDetails.class.getName(), details.getComponent().getClassName());
         assertEquals(1L, details.getLongExtra("offer_id", -1));
+        offersScreen.pause().resume();
+        assertEquals(offers.images.size(), offers.Urls.size());
 
         menu.findViewById(R.id.profileplacelayout).performClick();
-        ShowPlacesLikes places = start(ShowPlacesLikes.class, next(menu));
+        ActivityController<ShowPlacesLikes> placesScreen = Robolectric.buildActivity(ShowPlacesLikes.class, next(menu)).setup();
+        ShowPlacesLikes places = placesScreen.get();
         assertEquals(1, places.arrayList.size());
         assertEquals("Marina House", places.arrayList.get(0).getText1());
         assertEquals("19Km", places.arrayList.get(0).getText2());
@@ -203,6 +216,17 @@ public class AccountsTest extends AppTest {
         Intent place = next(places);
         assertEquals(ShowEnPlace.class.getName(), place.getComponent().getClassName());
         assertEquals(3L, place.getLongExtra("id", -1));
+        server.RemoveLikePlace(id, 3);
+        placesScreen.pause().resume();
+        assertEquals(0, PlacesTest.rows((ListView) places.findViewById(R.id.placeLikesList)));
+    }
+
+    @Test
+    public void interruptedLikesLookupGivesNull() {
+        CountDownLatch slow = slowNetwork();
+        Thread.currentThread().interrupt();
+        assertNull(new Connector(app).getAllLikesOffer(1));
+        slow.countDown();
     }
 
     @Test

@@ -5,6 +5,7 @@ import static com.app.amaknme.amakn.PlacesTest.latestDialogTitle;
 import static com.app.amaknme.amakn.PlacesTest.resIdOf;
 import static com.app.amaknme.amakn.PlacesTest.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import Manage.Connector;
@@ -54,12 +55,18 @@ public class OffersTest extends AppTest {
         View row = list.getAdapter().getView(2, null, list);
         assertEquals("Grill Week details", ((TextView) row.findViewById(R.id.offerDescription)).getText().toString());
         assertTrue(hasBitmap((ImageView) row.findViewById(R.id.offerlogo)));
+        View recycled = list.getAdapter().getView(0, list.getAdapter().getView(2, null, list), list);
+        assertFalse(hasBitmap((ImageView) recycled.findViewById(R.id.offerlogo)));
         row.findViewById(R.id.offerlike).performClick();
         assertEquals("you are not a member", latestDialogTitle());
         list.performItemClick(row, 2, 0);
         Intent details = next(menu);
         assertEquals(OfferDetails.class.getName(), details.getComponent().getClassName());
         assertEquals(1L, details.getLongExtra("offer_id", -1));
+
+        menu.getSupportFragmentManager().beginTransaction().detach(offers).commitNow();
+        menu.getSupportFragmentManager().beginTransaction().attach(offers).commitNow();
+        assertEquals(offers.images.size(), offers.Urls.size());
     }
 
     @Test

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,6 +13,7 @@ import Manage.Connector;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.view.View;
@@ -24,6 +26,7 @@ import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.SupportMapFragment;
 
 import java.util.Arrays;
+import java.util.concurrent.CountDownLatch;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -126,10 +129,14 @@ public class PlacesTest extends AppTest {
         assertEquals("Lebanese", text(place, R.id.en_show_kitchen_Type1));
         assertEquals(View.VISIBLE, place.findViewById(R.id.en_show_Linear_Food).getVisibility());
 
+        CountDownLatch slow = slowNetwork();
         idleFor(500);
         LinearLayout icons = (LinearLayout) place.findViewById(R.id.enlist_of_features);
         LinearLayout dropList = (LinearLayout) place.findViewById(R.id.en_show_dropList);
         assertEquals(2, icons.getChildCount());
+        assertFalse("the screen waited for the feature icons", hasBitmap((ImageView) icons.getChildAt(0)));
+        slow.countDown();
+        waitFor(() -> hasBitmap((ImageView) icons.getChildAt(1)));
         assertTrue(hasBitmap((ImageView) icons.getChildAt(0)));
         assertEquals("Parking", ((TextView) ((LinearLayout) dropList.getChildAt(2)).getChildAt(1)).getText().toString());
         place.findViewById(R.id.en_show_features).performClick();
@@ -152,14 +159,19 @@ public class PlacesTest extends AppTest {
     }
 
     @Test
-    public void arabicPlaceShowsArabicDetails() {
+    public void arabicPlaceShowsArabicDetails() throws Exception {
         ShowArabicPlace place = start(ShowArabicPlace.class, placeIntent(ShowArabicPlace.class, 2));
         assertEquals("مشويات النخلة", text(place, R.id.ar_show_title));
         assertEquals("مطاعم", text(place, R.id.ar_show_place_Type1));
         assertEquals("مشاوي -سلطات -حلويات", text(place, R.id.ar_show_Food_Type1));
         assertEquals("لبناني", text(place, R.id.ar_show_kitchen_Type1));
         assertEquals("ساعات العمل : 10:00 - 24:00", text(place, R.id.ar_show_work_hours));
+        CountDownLatch slow = slowNetwork();
         idleFor(500);
+        LinearLayout icons = (LinearLayout) place.findViewById(R.id.list_of_features);
+        assertFalse("the screen waited for the feature icons", hasBitmap((ImageView) icons.getChildAt(0)));
+        slow.countDown();
+        waitFor(() -> hasBitmap((ImageView) icons.getChildAt(1)));
         LinearLayout dropList = (LinearLayout) place.findViewById(R.id.ar_show_dropList);
         assertEquals("واي فاي", ((TextView) ((LinearLayout) dropList.getChildAt(1)).getChildAt(0)).getText().toString());
         place.findViewById(R.id.ar_show_features).performClick();
@@ -231,8 +243,9 @@ public class PlacesTest extends AppTest {
         assertEquals("   working hours : 10:00 - 24:00", text(place, R.id.workinghours));
         assertEquals("   Tel: 045550101", text(place, R.id.placetelephone));
         waitFor(() -> place.images.size() == 4 && hasBitmap((ImageView) place.findViewById(R.id.placelogo)));
+        assertNotNull(slide(place));
         place.findViewById(R.id.right).performClick();
-        assertNotNull(((ImageView) place.imslider.getCurrentView()).getDrawable());
+        assertNotNull(slide(place));
         place.findViewById(R.id.left).performClick();
 
         ImageView like = (ImageView) place.findViewById(R.id.likeplace);
@@ -255,6 +268,16 @@ public class PlacesTest extends AppTest {
         assertEquals(Uri.parse("http://www.palmgrill.example"), next(place).getData());
         place.findViewById(R.id.placetelephone).performClick();
         assertEquals(Uri.parse("tel:045550101"), next(place).getData());
+    }
+
+    @Test
+    public void showPlaceSlidesThroughASingleImage() throws Exception {
+        ShowPlace place = start(ShowPlace.class, placeIntent(ShowPlace.class, 7));
+        waitFor(() -> place.images.size() == 1);
+        for (int id : new int[] {R.id.right, R.id.right, R.id.left, R.id.left, R.id.right}) {
+            place.findViewById(id).performClick();
+            assertSame(place.images.get(0), slide(place));
+        }
     }
 
     @Test
@@ -300,6 +323,21 @@ public class PlacesTest extends AppTest {
         query.setText("Pyramid");
         submit.performClick();
         assertEquals("no places founded", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, rows((ListView) search.getView().findViewById(R.id.SearchList)));
+    }
+
+    /** The bitmap that the slider holds; null before it is given one. */
+    static Bitmap slide(ShowPlace place) {
+        for (int i = 0; i < place.imslider.getChildCount(); i++) {
+            if (((ImageView) place.imslider.getChildAt(i)).getDrawable() != null) {
+                return ((BitmapDrawable) ((ImageView) place.imslider.getChildAt(i)).getDrawable()).getBitmap();
+            }
+        }
+        return null;
+    }
+
+    static int rows(ListView list) {
+        return list.getAdapter() == null ? 0 : list.getAdapter().getCount();
     }
 
     static String text(Activity activity, int id) {
