@@ -129,14 +129,9 @@ public class PlacesTest extends AppTest {
         assertEquals("Lebanese", text(place, R.id.en_show_kitchen_Type1));
         assertEquals(View.VISIBLE, place.findViewById(R.id.en_show_Linear_Food).getVisibility());
 
-        CountDownLatch slow = slowNetwork();
-        idleFor(500);
-        LinearLayout icons = (LinearLayout) place.findViewById(R.id.enlist_of_features);
+        LinearLayout icons = featureIconsArriveLater(place, R.id.enlist_of_features);
         LinearLayout dropList = (LinearLayout) place.findViewById(R.id.en_show_dropList);
         assertEquals(2, icons.getChildCount());
-        assertFalse("the screen waited for the feature icons", hasBitmap((ImageView) icons.getChildAt(0)));
-        slow.countDown();
-        waitFor(() -> hasBitmap((ImageView) icons.getChildAt(1)));
         assertTrue(hasBitmap((ImageView) icons.getChildAt(0)));
         assertEquals("Parking", ((TextView) ((LinearLayout) dropList.getChildAt(2)).getChildAt(1)).getText().toString());
         place.findViewById(R.id.en_show_features).performClick();
@@ -166,12 +161,7 @@ public class PlacesTest extends AppTest {
         assertEquals("مشاوي -سلطات -حلويات", text(place, R.id.ar_show_Food_Type1));
         assertEquals("لبناني", text(place, R.id.ar_show_kitchen_Type1));
         assertEquals("ساعات العمل : 10:00 - 24:00", text(place, R.id.ar_show_work_hours));
-        CountDownLatch slow = slowNetwork();
-        idleFor(500);
-        LinearLayout icons = (LinearLayout) place.findViewById(R.id.list_of_features);
-        assertFalse("the screen waited for the feature icons", hasBitmap((ImageView) icons.getChildAt(0)));
-        slow.countDown();
-        waitFor(() -> hasBitmap((ImageView) icons.getChildAt(1)));
+        featureIconsArriveLater(place, R.id.list_of_features);
         LinearLayout dropList = (LinearLayout) place.findViewById(R.id.ar_show_dropList);
         assertEquals("واي فاي", ((TextView) ((LinearLayout) dropList.getChildAt(1)).getChildAt(0)).getText().toString());
         place.findViewById(R.id.ar_show_features).performClick();
@@ -324,6 +314,20 @@ public class PlacesTest extends AppTest {
         submit.performClick();
         assertEquals("no places founded", ShadowToast.getTextOfLatestToast());
         assertEquals(0, rows((ListView) search.getView().findViewById(R.id.SearchList)));
+    }
+
+    /**
+     * Runs a place screen's delayed block while downloads are held back: the block must not wait for
+     * the feature icons, which arrive once the downloads go on. Returns the icon strip.
+     */
+    static LinearLayout featureIconsArriveLater(Activity place, int strip) throws InterruptedException {
+        CountDownLatch slow = slowNetwork();
+        idleFor(500);
+        LinearLayout icons = (LinearLayout) place.findViewById(strip);
+        assertFalse("the screen waited for the feature icons", hasBitmap((ImageView) icons.getChildAt(0)));
+        slow.countDown();
+        waitFor(() -> hasBitmap((ImageView) icons.getChildAt(icons.getChildCount() - 1)));
+        return icons;
     }
 
     /** The bitmap that the slider holds; null before it is given one. */
