@@ -67,7 +67,7 @@ public class ShowArabicPlace extends Activity
 		// Missing extras fall back to place id 3. A missing stored user gives -1, which like()
 		// treats as "not a member".
 		place_id=getIntent().getLongExtra("id", 3);
-		user_id=getSharedPreferences("User", 0).getLong("id", -1);
+		user_id=getSharedPreferences("User", Context.MODE_PRIVATE).getLong("id", -1);
 		
 		//initialize connection with database
 		amaknDBInterface=new AmaknDBInterface(this);

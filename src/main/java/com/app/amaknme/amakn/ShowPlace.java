@@ -6,6 +6,7 @@ import Manage.Place;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -94,7 +95,7 @@ public class ShowPlace extends Activity
 	            return myView;
 	        }
 	    });
-      SharedPreferences shared=getSharedPreferences("User", 0);
+      SharedPreferences shared=getSharedPreferences("User", Context.MODE_PRIVATE);
       personid=shared.getLong("id", -1);
       connector=new Connector(this);
       ids= connector.getAllLikesPlace(personid);
@@ -226,7 +227,7 @@ public void copyemail(View v)
  */
 public void setviews()
 {
-	SharedPreferences shared=getSharedPreferences("Lang_Preference", 0);
+	SharedPreferences shared=getSharedPreferences("Lang_Preference", Context.MODE_PRIVATE);
 	String lang=shared.getString("Lang","arabic");
 	if(lang.equals("arabic"))
 	{
@@ -270,7 +271,7 @@ public void callnum(View v)
    */
   public void like(View v)
   {
-      SharedPreferences shared=getSharedPreferences("User", 0);
+      SharedPreferences shared=getSharedPreferences("User", Context.MODE_PRIVATE);
       long id=shared.getLong("id", -1);
       connector=new Connector(this);
       if(id==-1)

@@ -112,10 +112,10 @@ Urls=new ArrayList<String>();
     protected void onResume()
     {
         super.onResume();
-        SharedPreferences sharedpreferences=getSharedPreferences("Lang_Preference", 0);
+        SharedPreferences sharedpreferences=getSharedPreferences("Lang_Preference", Context.MODE_PRIVATE);
   	    lang=sharedpreferences.getString("Lang", "arabic");
   	    country=sharedpreferences.getString("country", "UAE");
-          long accountid=getSharedPreferences("User",0).getLong("id",-1);
+          long accountid=getSharedPreferences("User", Context.MODE_PRIVATE).getLong("id",-1);
           ArrayList<Long>ids=con.getAllLikesPlace(accountid);
           arr=new ArrayList<Place>();
           if(ids!=null)

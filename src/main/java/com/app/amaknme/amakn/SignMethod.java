@@ -4,6 +4,7 @@ import Manage.Connector;
 import Manage.Person;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PackageInfo;
@@ -48,7 +49,7 @@ public class SignMethod extends Activity
 
 
         //get sharedpreferences values
-        final SharedPreferences loginPreferences =getSharedPreferences("Login",0);
+        final SharedPreferences loginPreferences =getSharedPreferences("Login", Context.MODE_PRIVATE);
         haslog=loginPreferences.getString("id", "0");
 
 
@@ -85,7 +86,7 @@ public class SignMethod extends Activity
             if (temp == null || temp.facebook_url.equals("empty")) {
                 Toast.makeText(SignMethod.this, "Check connection to internet", Toast.LENGTH_LONG).show();
             } else {
-                SharedPreferences sharedpreferences = getSharedPreferences("User", 0);
+                SharedPreferences sharedpreferences = getSharedPreferences("User", Context.MODE_PRIVATE);
                 SharedPreferences.Editor editor = sharedpreferences.edit();
                 editor.putString("email", temp.Email);
                 editor.putString("username", temp.username);
@@ -140,7 +141,7 @@ public class SignMethod extends Activity
                             return;
                         }
 
-                        SharedPreferences sharedpreferences = getSharedPreferences("User", 0);
+                        SharedPreferences sharedpreferences = getSharedPreferences("User", Context.MODE_PRIVATE);
                         SharedPreferences.Editor editor = sharedpreferences.edit();
                         editor.putString("email", "empty@y.com");
                         editor.putString("username", username);
@@ -165,7 +166,7 @@ public class SignMethod extends Activity
                             Toast.makeText(SignMethod.this.getApplicationContext(), "check connection to internet", Toast.LENGTH_LONG).show();
                             return;
                         }
-                        SharedPreferences sharedpreferences = getSharedPreferences("User", 0);
+                        SharedPreferences sharedpreferences = getSharedPreferences("User", Context.MODE_PRIVATE);
                         SharedPreferences.Editor editor = sharedpreferences.edit();
                         editor.putString("email", temp.Email);
                         editor.putString("username", temp.username);

@@ -4,6 +4,7 @@ import Manage.Connector;
 import Manage.Person;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -76,7 +77,7 @@ public class SignUp extends Activity
                             "www.facebook.com");
                     Person temp = connector.Login(SMail, SPassword);
                     if (temp != null) {
-                        SharedPreferences sharedpreferences =getSharedPreferences("User",0);
+                        SharedPreferences sharedpreferences =getSharedPreferences("User", Context.MODE_PRIVATE);
                         SharedPreferences.Editor editor=sharedpreferences.edit();
                         editor.putString("email",temp.Email);
                         editor.putString("username",temp.username);

@@ -6,6 +6,7 @@ import Manage.Offer;
 import Manage.Place;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -33,7 +34,7 @@ public class SplashActivity extends Activity {
                 @Override
                 public void run() {
 
-                    SharedPreferences splashPreferences = getSharedPreferences("Online", 0);
+                    SharedPreferences splashPreferences = getSharedPreferences("Online", Context.MODE_PRIVATE);
                     SharedPreferences.Editor editor = splashPreferences.edit();
 
                     ArrayList<Place> clonedplaces=connector.getAllPlaces();
@@ -59,7 +60,7 @@ public class SplashActivity extends Activity {
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    SharedPreferences splashPreferences = getSharedPreferences("Online", 0);
+                    SharedPreferences splashPreferences = getSharedPreferences("Online", Context.MODE_PRIVATE);
                     SharedPreferences.Editor editor = splashPreferences.edit();
 
                     Intent i = new Intent(getApplicationContext(), SplashTwo.class);
