@@ -20,9 +20,9 @@ public class LoadCategoryImages extends Thread {
         for (int i = 0; i < Urls.size(); i++) {
             try {
                 InputStream in = new URL(Urls.get(i)).openStream();
-                Bitmap mIcon11 = BitmapFactory.decodeStream(in);
+                Bitmap bitmap = BitmapFactory.decodeStream(in);
                 in.close();
-                views.set(i, mIcon11);
+                views.set(i, bitmap);
             } catch (Exception e) {
                 e.printStackTrace();
             }

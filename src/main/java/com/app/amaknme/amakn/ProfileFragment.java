@@ -83,16 +83,16 @@ public class ProfileFragment extends Fragment {
                 ArrayList<Long> pla = Con.getAllLikesPlace(id);
 
                 // A null list from the connector is shown as zero likes.
-                int s1 = 0;
+                int offerCount = 0;
                 if (off != null) {
-                    s1 = off.size();
+                    offerCount = off.size();
                 }
-                int s2 = 0;
+                int placeCount = 0;
                 if (pla != null) {
-                    s2 = pla.size();
+                    placeCount = pla.size();
                 }
-                offernum.setText("you have " + s1 + " Liked offer. tab to view");
-                likesnum.setText("you have " + s2 + " Liked place. tab to view");
+                offernum.setText("you have " + offerCount + " Liked offer. tab to view");
+                likesnum.setText("you have " + placeCount + " Liked place. tab to view");
             }
 
             // Both rows are only clickable for signed-in users.

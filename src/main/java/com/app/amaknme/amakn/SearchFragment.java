@@ -158,7 +158,7 @@ public class SearchFragment extends Fragment {
             Urls = new ArrayList<String>();
 
             for (int i = 0; i < arr.size(); i++) {
-                final CategoryItem sched = new CategoryItem();
+                final CategoryItem item = new CategoryItem();
 
                 /******* Firstly take data in model object ******/
                 LatLng a = new LatLng(l.getLatitude(), l.getLongitude());
@@ -167,24 +167,24 @@ public class SearchFragment extends Fragment {
                 // example 12.7 shows as "12Km".
                 int d = (int) gps.GetDistance(a, b);
                 if (lang.equals("arabic")) {
-                    sched.setText1(arr.get(i).title_ar);
-                    sched.setText2(d + "كم");
+                    item.setText1(arr.get(i).title_ar);
+                    item.setText2(d + "كم");
                 } else {
-                    sched.setText1(arr.get(i).title_en);
-                    sched.setText2(d + "Km");
+                    item.setText1(arr.get(i).title_en);
+                    item.setText2(d + "Km");
                 }
-                sched.setPlaceid(arr.get(i).place_id);
-                sched.setImageurl(arr.get(i).logo_upload);
-                sched.setLatitude(arr.get(i).latitude);
-                sched.setLongitude(arr.get(i).longitude);
+                item.setPlaceid(arr.get(i).place_id);
+                item.setImageurl(arr.get(i).logo_upload);
+                item.setLatitude(arr.get(i).latitude);
+                item.setLongitude(arr.get(i).longitude);
 
 
                 /****** Take Model Object in ArrayList **********/
-                arrayList.add(sched);
+                arrayList.add(item);
                 // A null placeholder keeps images the same length as arrayList and Urls, so each
                 // index matches one place until its bitmap is loaded.
                 images.add(null);
-                Urls.add(sched.getImageurl());
+                Urls.add(item.getImageurl());
 
             }
 

@@ -480,11 +480,11 @@ public class ShowArabicPlace extends Activity
         protected Bitmap doInBackground(String... urls) 
         {
             String urldisplay = urls[0];
-            Bitmap mIcon11 = null;
+            Bitmap bitmap = null;
             try 
             {
                 InputStream in = new URL(urldisplay).openStream();
-                mIcon11 = BitmapFactory.decodeStream(in);
+                bitmap = BitmapFactory.decodeStream(in);
                 in.close();
             } 
             catch (Exception e) 
@@ -492,7 +492,7 @@ public class ShowArabicPlace extends Activity
                 Log.e("Error", e.getMessage());
                 e.printStackTrace();
             }
-            return mIcon11;
+            return bitmap;
         }
 	}
 	/**

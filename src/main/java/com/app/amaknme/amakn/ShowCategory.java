@@ -37,7 +37,7 @@ import java.util.ArrayList;
 public class ShowCategory extends FragmentActivity
 {
 	ArrayList<String> Urls=new ArrayList<String>();
-	int place_id;
+	int category_id;
 	ArrayList<Place> arrayList=new ArrayList<Place>();
 	String lang,country;
 	CategoryAdapter adapter;
@@ -59,9 +59,9 @@ public class ShowCategory extends FragmentActivity
 		lang=sharedpreferences.getString("Lang", "arabic");
 		country=sharedpreferences.getString("country", "UAE");
 		Log.v("itemCoun", country);
-        // place_id holds the category id from the "id" extra, defaulting to 1. It is compared
+        // The category id from the "id" extra, defaulting to 1. It is compared
         // against each place's category_id below.
-        place_id=getIntent().getIntExtra("id", 1);
+        category_id=getIntent().getIntExtra("id", 1);
 
         CustomListView=this;
         locationManager = (LocationManager) this.getApplicationContext().getSystemService(Context.LOCATION_SERVICE);
@@ -72,13 +72,13 @@ public class ShowCategory extends FragmentActivity
         setUpMapIfNeeded();
         
         AmaknDBInterface db=new AmaknDBInterface(this);
-        arrayList=db.getplacesbyCatid(place_id,country);
+        arrayList=db.getplacesbyCatid(category_id,country);
         // Keeps only places in this category and country. After a removal, i steps back because
         // the next place shifts into index i. For example, removing index 2 of 5 moves the old
         // index 3 to index 2.
         for(int i=0;i<arrayList.size();i++)
         {
-        	if(arrayList.get(i).category_id!=place_id || !country.equals(arrayList.get(i).country_title_en))
+        	if(arrayList.get(i).category_id!=category_id || !country.equals(arrayList.get(i).country_title_en))
         	{
         		arrayList.remove(i);
         		i--;
@@ -177,31 +177,31 @@ public class ShowCategory extends FragmentActivity
         	}
 	        for(int i=0;i<arrayList.size();i++)
 	        {
-	        	final CategoryItem sched = new CategoryItem();
+	        	final CategoryItem item = new CategoryItem();
 	        	LatLng userLatLng = new LatLng(location.getLatitude(), location.getLongitude());
 	        	LatLng placeLatLng = new LatLng(arrayList.get(i).latitude, arrayList.get(i).longitude);
 	        	int distance =(int)gps.GetDistance(userLatLng, placeLatLng);
 	        	if(lang.equals("arabic"))
 		        {
-	        		sched.setText1(arrayList.get(i).title_ar);
+	        		item.setText1(arrayList.get(i).title_ar);
 		            // The label shows the truncated distance, with no decimals.
-		            sched.setText2(distance+"كم");
+		            item.setText2(distance+"كم");
 		        }
 	        	else
 	        	{
-	        		sched.setText1(arrayList.get(i).title_en);
-		            sched.setText2(distance+"Km");
+	        		item.setText1(arrayList.get(i).title_en);
+		            item.setText2(distance+"Km");
 	        	}
 	        	
-	        	sched.setPlaceid(arrayList.get(i).place_id);
-	            sched.setImageurl(arrayList.get(i).logo_upload);
-	            sched.setLatitude(arrayList.get(i).latitude);
-	            sched.setLongitude(arrayList.get(i).longitude);
+	        	item.setPlaceid(arrayList.get(i).place_id);
+	            item.setImageurl(arrayList.get(i).logo_upload);
+	            item.setLatitude(arrayList.get(i).latitude);
+	            item.setLongitude(arrayList.get(i).longitude);
 		        // A null placeholder keeps images aligned by position with Urls and the list rows.
 		        images.add(null);
-	            Urls.add(sched.getImageurl());
+	            Urls.add(item.getImageurl());
 	            //add the item to the list values
-	            CustomListViewValuesArr.add(sched);
+	            CustomListViewValuesArr.add(item);
 		    }
 	    }
     }

@@ -537,11 +537,11 @@ public class ShowEnPlace extends Activity
         protected Bitmap doInBackground(String... urls)
         {
             String urldisplay = urls[0];
-            Bitmap mIcon11 = null;
+            Bitmap bitmap = null;
             try
             {
                 InputStream in = new java.net.URL(urldisplay).openStream();
-                mIcon11 = BitmapFactory.decodeStream(in);
+                bitmap = BitmapFactory.decodeStream(in);
                 in.close();
             }
             catch (Exception e)
@@ -549,7 +549,7 @@ public class ShowEnPlace extends Activity
                 Log.e("Error", e.getMessage());
                 e.printStackTrace();
             }
-            return mIcon11;
+            return bitmap;
         }
     }
 }

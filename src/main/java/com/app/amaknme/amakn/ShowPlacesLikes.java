@@ -69,7 +69,7 @@ images=new ArrayList<Bitmap>();
 Urls=new ArrayList<String>();
     for (int i=0;i<arr.size();i++)
     {
-    	CategoryItem sched=new CategoryItem();
+    	CategoryItem item=new CategoryItem();
     	LatLng a=new LatLng(l.getLatitude(), l.getLongitude());
     	LatLng b=new LatLng(arr.get(i).latitude, arr.get(i).longitude);
     	// The int cast truncates toward zero, so 2.9 becomes 2.
@@ -77,27 +77,27 @@ Urls=new ArrayList<String>();
     	
 		 if(lang.equals("arabic"))
 		 {
-			 sched.setText1(arr.get(i).title_ar);
-			 sched.setText2(d+"كم");
+			 item.setText1(arr.get(i).title_ar);
+			 item.setText2(d+"كم");
 		 }
 		 else
 		 {
-		 sched.setText1(arr.get(i).title_en);
-		 sched.setText2(d+"Km");
+		 item.setText1(arr.get(i).title_en);
+		 item.setText2(d+"Km");
 		 }
     	
-        sched.setPlaceid(arr.get(i).place_id);
+        item.setPlaceid(arr.get(i).place_id);
        
       
-    	sched.setImageurl(arr.get(i).logo_upload);
-        sched.setLatitude(arr.get(i).latitude);
-        sched.setLongitude(arr.get(i).longitude);
-         arrayList.add(sched);
+    	item.setImageurl(arr.get(i).logo_upload);
+        item.setLatitude(arr.get(i).latitude);
+        item.setLongitude(arr.get(i).longitude);
+         arrayList.add(item);
         
          
          
          images.add(null);
-          Urls.add(sched.getImageurl()); 
+          Urls.add(item.getImageurl()); 
         
   	    
     }
