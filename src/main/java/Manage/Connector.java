@@ -435,7 +435,7 @@ public class Connector {
                 list.add(offerId);
             }
             for (int i=0 ; i<list.size() ; i++)
-                Log.v("test",""+String.valueOf(list.get(i)));
+                Log.v("test",String.valueOf(list.get(i)));
         } catch (Exception exception) {
             Log.v("test getAllOffers",String.valueOf(exception.getMessage()));
             Toast.makeText(context, "Check connection to internet", Toast.LENGTH_LONG).show();

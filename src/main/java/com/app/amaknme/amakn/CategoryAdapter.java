@@ -102,7 +102,6 @@ public class CategoryAdapter extends BaseAdapter {
         } else {
 
             /***** Get each Model object from Arraylist ********/
-            tempValues = null;
             tempValues = (CategoryItem) data.get(position);
 
             /************  Set Model values in Holder elements ***********/

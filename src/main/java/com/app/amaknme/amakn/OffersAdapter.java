@@ -128,7 +128,6 @@ public class OffersAdapter extends BaseAdapter
         else
         {
         	/***** Get each Model object from Arraylist ********/
-            tempValues=null;
             tempValues = ( offeritem ) data.get( position );
 
 			holder.offerTitle.setText( tempValues.title );

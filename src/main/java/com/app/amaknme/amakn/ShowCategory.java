@@ -107,7 +107,7 @@ public class ShowCategory extends FragmentActivity
 	            @Override
 	            public void onItemClick(AdapterView<?> parent, View view,int position, long id) 
 	            {
-	                CategoryItem tempValues = (CategoryItem ) CustomListViewValuesArr.get(position);
+	                CategoryItem tempValues = CustomListViewValuesArr.get(position);
 	                // Any language other than "arabic" opens the English screen.
 	                if(lang.equals("arabic"))
 	                {
@@ -146,7 +146,7 @@ public class ShowCategory extends FragmentActivity
 	private void setUpMap() 
 	{  
 	       // Zoom level 14 around the user's position.
-	       mMap.animateCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(location.getLatitude(),location.getLongitude()), (float) 14.0));
+	       mMap.animateCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(location.getLatitude(),location.getLongitude()), 14.0f));
 	       mMap.addMarker(new MarkerOptions().position(new LatLng(location.getLatitude(), location.getLongitude())).title("you are here"));
 	}
 	

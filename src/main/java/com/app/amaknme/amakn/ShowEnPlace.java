@@ -466,7 +466,7 @@ public class ShowEnPlace extends Activity
      */
     public void show_feature(View view)
     {
-        if(is_show_feature == false)
+        if(!is_show_feature)
         {
             dropList.setVisibility(LinearLayout.VISIBLE);
             is_show_feature = true;

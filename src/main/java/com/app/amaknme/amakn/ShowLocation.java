@@ -24,7 +24,7 @@ public class ShowLocation extends FragmentActivity
         GoogleMap map = ((SupportMapFragment) getSupportFragmentManager().findFragmentById(R.id.map)).getMap();
         if (map != null)
         {
-            map.animateCamera(CameraUpdateFactory.newLatLngZoom(place, (float) 14.0));
+            map.animateCamera(CameraUpdateFactory.newLatLngZoom(place, 14.0f));
             map.addMarker(new MarkerOptions().position(place));
         }
     }
