@@ -277,7 +277,6 @@ public class ShowArabicPlace extends Activity
 	public void SetFeatures()
 	{
 		list_of_features=(LinearLayout)findViewById(R.id.list_of_features);
-		dropList=(LinearLayout)findViewById(R.id.ar_show_dropList);
 		if(features!=null)
 		{
 			for(int i=0;i<features.size();i++)

@@ -249,8 +249,6 @@ public class ShowEnPlace extends Activity
 
     public void SetLike()
     {
-        like1 = (ImageView) findViewById(R.id.en_show_like);
-
         if(ids != null)
         {
             if (ids.contains(place_id))
@@ -315,7 +313,6 @@ public class ShowEnPlace extends Activity
     public void SetFeatures()
     {
         list_of_features = (LinearLayout)findViewById(R.id.enlist_of_features);
-        dropList = (LinearLayout)findViewById(R.id.en_show_dropList);
         if(features != null)
         {
             for (int i = 0; i < features.size(); i++) {
